@@ -29,6 +29,12 @@ public final class CubeSettings {
 	
 	public static CubeType cubeType = CubeType.None;
 
+	/** ButtonBar keeps this matching its visibility. */
+	public static boolean settingVisible = false;
+	public static boolean isEditing = false;
+	/** True while Distribution is the active setting: a cube can then be dragged to another cell. */
+	public static boolean isDragging = false;
+
 	/**
 	 * 9 rows of 3 rates, stored as columns 0-26 in MyProvider.
 	 */

@@ -28,6 +28,11 @@ public final class LockSettings {
 	
 	public static boolean reserved2 = false;
 
+	/** Consecutive moves of a cube turn past 45 degrees; the first one vibrates. */
+	public static int overThresholdMoves = 0;
+	/** Nothing loads it. A released face springs back only while it is true. */
+	public static boolean animationEnabled = true;
+
 	/**
 	 * a null bundle leaves every field unchanged. Missing keys take the Bundle defaults (false, 0,
 	 * null), not the initial values above, so a missing "batterylevel" yields 0.

@@ -211,8 +211,8 @@ public final class CubeLayout extends FrameLayout implements LifecycleCallback {
         this.applyTheme();
 
         // Only the first instance registers itself.
-        if (UnlockLauncher.cubeLayout == null) {
-        	UnlockLauncher.cubeLayout = this;
+        if (UnlockLauncher.container == null) {
+        	UnlockLauncher.container = this;
         }
     }
     

@@ -118,7 +118,7 @@ public abstract class CubeLayout2 extends FrameLayout implements LifecycleCallba
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 if (isEdgeTouch(ev)) { // 如果滑动没有在边缘区域则把活动取消
-                    if (CubeSettings.editMode) { // 编辑模式下不旋转，设置界面可见时选中此面
+                    if (CubeSettings.isEditing) { // 编辑模式下不旋转，设置界面可见时选中此面
                         if (CubeSettings.settingVisible) {
                             this.angle = 0;
                             selected = true;

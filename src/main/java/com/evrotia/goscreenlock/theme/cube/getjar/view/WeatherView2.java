@@ -51,14 +51,14 @@ public final class WeatherView2 extends CubeLayout2
         Bitmap.Config.ARGB_8888,
         true);
 
-    content.setLayoutParams(new FrameLayout.LayoutParams(
+    container.setLayoutParams(new FrameLayout.LayoutParams(
         FrameLayout.LayoutParams.MATCH_PARENT,
         FrameLayout.LayoutParams.WRAP_CONTENT,
         Gravity.CENTER_VERTICAL));
 
     iconView = new TintedImageView2(this, getContext());
     // the third argument is taken as the layout weight
-    content.addView(iconView, new LinearLayout.LayoutParams(
+    container.addView(iconView, new LinearLayout.LayoutParams(
         (int) (115 * CubeSettings.density),
         (int) (113 * CubeSettings.density),
         Gravity.CENTER));
@@ -69,7 +69,7 @@ public final class WeatherView2 extends CubeLayout2
         TypedValue.COMPLEX_UNIT_PX,
         CubeSettings.density * 30);
     weatherTextView.setSingleLine();
-    content.addView(weatherTextView, new LinearLayout.LayoutParams(
+    container.addView(weatherTextView, new LinearLayout.LayoutParams(
         LinearLayout.LayoutParams.WRAP_CONTENT,
         LinearLayout.LayoutParams.WRAP_CONTENT));
     cityView = new MarqueeTextView(this, getContext());
@@ -79,11 +79,11 @@ public final class WeatherView2 extends CubeLayout2
         TypedValue.COMPLEX_UNIT_PX,
         CubeSettings.density * 30);
     cityView.setSingleLine();
-    // The city name is capped at a third of the screen width less 10dp, e.g. WIDTH 720 at density
+    // The city name is capped at a third of the screen width less 10dp, e.g. screenWidth 720 at density
     // 2 gives 240 - 20 = 220 px; longer names scroll as a marquee.
-    cityView.setMaxWidth(CubeSettings.WIDTH / 3 - (int) (10 * CubeSettings.density));
+    cityView.setMaxWidth(CubeSettings.screenWidth / 3 - (int) (10 * CubeSettings.density));
     cityView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
-    content.addView(cityView, new LinearLayout.LayoutParams(
+    container.addView(cityView, new LinearLayout.LayoutParams(
         LinearLayout.LayoutParams.WRAP_CONTENT,
         LinearLayout.LayoutParams.WRAP_CONTENT));
 
@@ -92,10 +92,10 @@ public final class WeatherView2 extends CubeLayout2
   @Override
   public final boolean onTouchEvent(MotionEvent event)
   {
-    if (isTap(event)&&CubeSettings.trackTouch)
+    if (isEdgeTouch(event)&&CubeSettings.settingVisible)
     {
-      // Only a tap, and only while trackTouch is set, records the face type; the event always goes
-      // on to the superclass.
+      // Only a touch in the edge band, and only while the settings are visible, records the face
+      // type; the event always goes on to the superclass.
       CubeSettings.cubeType=CubeType.WeatherType;//（天气类型）
     }
     return super.onTouchEvent(event);

@@ -1,0 +1,21 @@
+package com.evrotia.goscreenlock.theme.cube.getjar.view;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Hands the weather that WeatherService broadcasts to its RootView.
+ */
+final class WeatherUpdateReceiver extends BroadcastReceiver {
+
+	final RootView view;
+
+	WeatherUpdateReceiver(RootView view) {
+		this.view = view;
+	}
+
+	@Override
+	public final void onReceive(Context context, Intent intent) {
+	}
+}

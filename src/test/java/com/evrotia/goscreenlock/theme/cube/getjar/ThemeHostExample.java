@@ -1,0 +1,99 @@
+package com.evrotia.goscreenlock.theme.cube.getjar;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+
+import com.evrotia.goscreenlock.theme.cube.getjar.unlocker.UnlockActivity;
+import com.evrotia.goscreenlock.theme.cube.getjar.view.RootView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Plays the host locker's part: it holds a RootView in its window, drives it with the host's
+ * bundles, prints every broadcast the theme sends it and saves the screen as target/theme-host.png.
+ * Then it starts UnlockActivity as a launcher would. Run: mvn -B test -Dtest=ThemeHostExample
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ThemeHostExample {
+
+	static Bundle monitor(String type, int param) {
+		Bundle bundle = new Bundle();
+		bundle.putString("type", type);
+		bundle.putInt("param", param);
+		return bundle;
+	}
+
+	static void print(Intent intent) {
+		Bundle share = intent.getBundleExtra("shareIntent");
+		System.out.println("host got " + intent.getAction() + " type=" + intent.getIntExtra("type", -1)
+				+ " action=" + intent.getStringExtra("action")
+				+ " shareIntent=" + (share == null ? null : share.getParcelable("shareIntent")));
+	}
+
+	@Test
+	public void runTheme() throws Exception {
+		ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class);
+		Activity host = controller.get();
+		host.setTheme(android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+		controller.setup();
+		IntentFilter filter = new IntentFilter("com.evrotia.goscreenlock.unlock");
+		filter.addAction("com.evrotia.intent.action.LAUNCHER_LOCK");
+		host.registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				print(intent);
+			}
+		}, filter);
+
+		RootView theme = new RootView(host);
+		host.setContentView(theme);
+		Bundle settings = new Bundle();
+		settings.putBoolean("isdisplaydate", true);
+		settings.putString("dateformat", "EEE, MMM d");
+		settings.putBoolean("isquake", true);
+		settings.putBoolean("isfullscreen", true);
+		settings.putInt("istime24", 1);
+		settings.putInt("batterylevel", 80);
+		theme.onStart(settings);
+		theme.onResume();
+		theme.onMonitor(monitor("sms", 3));
+		theme.onMonitor(monitor("call", 2));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+		View screen = host.getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+		screen.draw(new Canvas(bitmap));
+		try (FileOutputStream out = new FileOutputStream("target/theme-host.png")) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		System.out.println("screen saved as target/theme-host.png");
+
+		theme.onPause();
+		theme.onDestroy();
+
+		Intent launch = host.getPackageManager().getLaunchIntentForPackage(host.getPackageName());
+		Activity app = Robolectric.buildActivity(UnlockActivity.class, launch).setup().get();
+		System.out.println("launcher started " + launch.getComponent().getShortClassName());
+	}
+}
