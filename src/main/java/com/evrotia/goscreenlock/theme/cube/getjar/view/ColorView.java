@@ -38,6 +38,14 @@ public class ColorView extends ViewPager implements LifecycleCallback{
 		return false;
 	}
 
+	/**
+	 * The pages change only with the tabs, so a drag on a control stays with the control.
+	 */
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent ev) {
+		return false;
+	}
+
 	@Override
 	public void onResume() {
 	

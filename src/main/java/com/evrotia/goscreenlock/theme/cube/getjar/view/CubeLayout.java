@@ -415,7 +415,7 @@ public final class CubeLayout extends FrameLayout implements LifecycleCallback {
 		return false;
 	}
 	
-	private void refreshItems() {
+	final void refreshItems() {
 		for (CubeLayout2 item : this.lifecycleItems) {
 			if (item != null) {
 				item.clearSelected();
