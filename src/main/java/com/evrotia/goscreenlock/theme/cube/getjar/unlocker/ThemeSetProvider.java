@@ -3,14 +3,17 @@ package com.evrotia.goscreenlock.theme.cube.getjar.unlocker;
 import android.content.Context;
 
 /**
- * The music app chosen with "Always" in the picker.
+ * The music app chosen with "Always" in the picker, kept in the theme's preferences.
  */
 final class ThemeSetProvider {
+	private static final String PREFS = "com.evrotia.goscreenlock.theme.cube.getjar.themeset";
+	private static final String KEY = "music_package";
 
 	static String getThemePackage(Context context) {
-		return null;
+		return context.getSharedPreferences(PREFS, 0).getString(KEY, null);
 	}
 
 	static void setThemePackage(Context context, String packageName) {
+		context.getSharedPreferences(PREFS, 0).edit().putString(KEY, packageName).commit();
 	}
 }

@@ -117,5 +117,6 @@ public abstract class ThemeHost {
 		touch(view, MotionEvent.ACTION_MOVE, x + dx, y);
 		idle(500);
 		touch(view, MotionEvent.ACTION_UP, x + dx, y);
+		idle(100);
 	}
 }
