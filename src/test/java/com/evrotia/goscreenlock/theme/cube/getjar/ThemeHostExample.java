@@ -13,23 +13,29 @@ import android.view.View;
 
 import com.evrotia.goscreenlock.theme.cube.getjar.unlocker.UnlockActivity;
 import com.evrotia.goscreenlock.theme.cube.getjar.view.RootView;
+import com.evrotia.goscreenlock.theme.cube.getjar.weather.util.WeatherService;
+import com.evrotia.goscreenlock.theme.cube.getjar.weather.util.WeatherSettings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import weatherserver.WeatherServer;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Plays the host locker's part: it holds a RootView in its window, drives it with the host's
  * bundles, prints every broadcast the theme sends it and saves the screen as target/theme-host.png.
+ * The weather comes from the stand-in server of stubs/ (-Dcity=london or cairo, -Dunit=0, 1 or 2).
  * Then it starts UnlockActivity as a launcher would. Run: mvn -B test -Dtest=ThemeHostExample
  */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +72,13 @@ public class ThemeHostExample {
 			}
 		}, filter);
 
+		// The weather stand-in from stubs/, and the weather settings pointing at it.
+		WeatherServer server = new WeatherServer("stubs/weatherserver/cities.txt", 0);
+		host.getSharedPreferences(WeatherSettings.PREFS, 0).edit()
+				.putString(WeatherSettings.SERVER_URL, "http://localhost:" + server.getPort() + "/weather")
+				.putString(WeatherSettings.CITY_ID, System.getProperty("city", "london"))
+				.putInt(WeatherSettings.TEMP_UNIT, Integer.getInteger("unit", 0)).commit();
+
 		RootView theme = new RootView(host);
 		host.setContentView(theme);
 		Bundle settings = new Bundle();
@@ -80,6 +93,13 @@ public class ThemeHostExample {
 		theme.onMonitor(monitor("sms", 3));
 		theme.onMonitor(monitor("call", 2));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		// Android runs the service the theme started.
+		ServiceController<WeatherService> service = Robolectric.buildService(WeatherService.class,
+				shadowOf(host.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+		for (int i = 0; i < 50; i++) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 
 		View screen = host.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
@@ -91,6 +111,9 @@ public class ThemeHostExample {
 
 		theme.onPause();
 		theme.onDestroy();
+		service.destroy();
+		Thread.sleep(500);
+		server.stop();
 
 		Intent launch = host.getPackageManager().getLaunchIntentForPackage(host.getPackageName());
 		Activity app = Robolectric.buildActivity(UnlockActivity.class, launch).setup().get();

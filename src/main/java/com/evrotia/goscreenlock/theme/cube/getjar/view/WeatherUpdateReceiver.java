@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.evrotia.goscreenlock.theme.cube.getjar.weather.util.WeatherDataBean;
+
 /**
  * Hands the weather that WeatherService broadcasts to its RootView.
  */
@@ -17,5 +19,6 @@ final class WeatherUpdateReceiver extends BroadcastReceiver {
 
 	@Override
 	public final void onReceive(Context context, Intent intent) {
+		view.showWeather((WeatherDataBean) intent.getSerializableExtra("content"), true);
 	}
 }
