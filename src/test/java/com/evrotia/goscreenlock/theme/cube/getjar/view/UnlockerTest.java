@@ -105,6 +105,12 @@ public class UnlockerTest extends ThemeHost {
 		assertEquals(View.GONE, overlay().getVisibility());
 		assertEquals(3, unlocks().size());
 		assertEquals(second, shared(last()).getPackage());
+
+		// a stored app that no longer resolves brings the picker back
+		shadowOf(app().getPackageManager()).removePackage(second);
+		drag(music, 250);
+		assertEquals(View.VISIBLE, overlay().getVisibility());
+		assertEquals(3, unlocks().size());
 	}
 
 	static Intent pickerButton(ViewGroup dialog, String text) {
