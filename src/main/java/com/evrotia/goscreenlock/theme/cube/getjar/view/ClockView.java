@@ -60,6 +60,7 @@ public final class ClockView extends CubeLayout2 implements Runnable {
 
 	@Override
 	public final void onPause() {
+		super.onPause();
 		removeCallbacks(this);
 	}
 
