@@ -77,19 +77,27 @@ public class LockScreenTest extends ThemeHost {
 	public void timeCubeShowsTwelveOrTwentyFourHoursAndTheHostsDate() {
 		Bundle settings = settings();
 		settings.putString("dateformat", "yyyy-MM-dd");
+		LocalTime before = LocalTime.now();
 		start(settings);
 		ClockView clock = cubes(ClockView.class).get(0);
-		TextView time = (TextView) clock.container.getChildAt(0);
-		assertEquals(LocalTime.now().format(DateTimeFormatter.ofPattern("HH:mm")), text(time));
+		assertShowsTime("HH:mm", before, (TextView) clock.container.getChildAt(0));
 		assertEquals(LocalDate.now().toString(), text(clock.container.getChildAt(1)));
 		root.onDestroy();
 
 		settings.putInt("istime24", 0);
 		start(settings);
-		time = (TextView) cubes(ClockView.class).get(0).container.getChildAt(0);
+		TextView time = (TextView) cubes(ClockView.class).get(0).container.getChildAt(0);
 		time.setText("");
+		before = LocalTime.now();
 		idle(1000);
-		assertEquals(LocalTime.now().format(DateTimeFormatter.ofPattern("h:mm")), text(time));
+		assertShowsTime("h:mm", before, time);
+	}
+
+	/** The time shown is the time at some moment from before until now. */
+	static void assertShowsTime(String pattern, LocalTime before, TextView time) {
+		DateTimeFormatter format = DateTimeFormatter.ofPattern(pattern);
+		String shown = text(time);
+		assertTrue(shown, shown.equals(before.format(format)) || shown.equals(LocalTime.now().format(format)));
 	}
 
 	@Test
