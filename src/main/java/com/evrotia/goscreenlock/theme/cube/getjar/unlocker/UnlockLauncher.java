@@ -240,7 +240,9 @@ public final class UnlockLauncher
 		for (String pkg : packages) {
 			if (Utils.isPackageInstalled(context, pkg)) {
 				intent = context.getPackageManager().getLaunchIntentForPackage(pkg);
-				break;
+				if (intent != null) {
+					break;
+				}
 			}
 		}
 

@@ -30,7 +30,10 @@ public final class LockSettings {
 
 	/** Consecutive moves of a cube turn past 45 degrees; the first one vibrates. */
 	public static int overThresholdMoves = 0;
-	/** Nothing loads it. A released face springs back only while it is true. */
+	/**
+	 * Nothing loads it. While it is true a released face springs back and the GUI cube spins; while
+	 * it is false a released face turns back to the front at once.
+	 */
 	public static boolean animationEnabled = true;
 
 	/**

@@ -111,6 +111,12 @@ public final class ButtonBar extends ImageView implements LifecycleCallback {
 				saveDown = false;
 			}
 			break;
+		case MotionEvent.ACTION_CANCEL:
+			// A cancel acts on neither button and draws both released.
+			closeDown = false;
+			saveDown = false;
+			invalidate();
+			break;
 		}
 		return true;
 	}

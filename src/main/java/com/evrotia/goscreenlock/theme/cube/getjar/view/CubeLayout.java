@@ -235,9 +235,9 @@ public final class CubeLayout extends FrameLayout implements LifecycleCallback {
         
         // keep every saved position inside the grid
         for (int i = 0; i < CubeSettings.cubeTypePositions.length; i++) {
-            // An out-of-range saved cell moves up one row and keeps its column. For example, cell
-            // 15 on a 5-row grid becomes 12.
-            if (CubeSettings.cubeTypePositions[i] >= 3 * this.columns) {
+            // An out-of-range saved cell moves up row by row until it fits and keeps its column.
+            // For example, cell 18 on a 5-row grid becomes 12.
+            while (CubeSettings.cubeTypePositions[i] >= 3 * this.columns) {
             	CubeSettings.cubeTypePositions[i] -= 3;
             }
         }

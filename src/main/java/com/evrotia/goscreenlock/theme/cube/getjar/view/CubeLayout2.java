@@ -158,7 +158,8 @@ public abstract class CubeLayout2 extends FrameLayout implements LifecycleCallba
                         // snapshotShown is set, this bitmap is drawn in place of the live
                         // children.
                         super.dispatchDraw(snapshotCanvas);
-                        snapshotShown = true;
+                        // Without a bitmap the live children stay drawn.
+                        snapshotShown = snapshot != null;
                         flicked = false;
                         flipped = false;
                     }
@@ -329,9 +330,10 @@ public abstract class CubeLayout2 extends FrameLayout implements LifecycleCallba
         // Release animation, invalidated every frame for up to 1000 ms after lastMoveTime. A fling
         // moves downX by velocity (px/ms) times elapsed ms, shrinks the velocity by 0.8 per frame
         // and clamps the angle at 80 degrees. Below 0.1 it settles and resets lastMoveTime so the
-        // spring back starts from there. After 1000 ms it returns to live children at angle 0.
-        if (LockSettings.animationEnabled && released) {
-            if (System.currentTimeMillis() - lastMoveTime < 1000) {
+        // spring back starts from there. After 1000 ms, or at once with animation off, it returns
+        // to live children at angle 0.
+        if (released) {
+            if (LockSettings.animationEnabled && System.currentTimeMillis() - lastMoveTime < 1000) {
                 if (flingVelocity != 0) {
                     downX += flingVelocity * (System.currentTimeMillis() - lastFrameTime);
                     updateAngleFromDrag();
@@ -348,7 +350,9 @@ public abstract class CubeLayout2 extends FrameLayout implements LifecycleCallba
                         // A fling that settles past 45 degrees runs the action here if the release
                         // did not already do so.
                         if (!flipped && Math.abs(releaseAngle) > 45) {
-                            Utils.vibrate2(getContext());
+                            if (LockSettings.isQuake) {
+                                Utils.vibrate2(getContext());
+                            }
                             onFaceTapped();
                             flipped = true;
                         }

@@ -43,8 +43,7 @@ public final class GuiCubeLayout extends CubeLayout2 {
 		spinAnimation.setRepeatMode(Animation.RESTART);
 		spinAnimation.setRepeatCount(Animation.INFINITE);
 
-		// In the constructor the spin starts only when animation is enabled. onResume starts it
-		// whatever the flag says.
+		// The spin starts here and in onResume only when animation is enabled.
 		if (!LockSettings.animationEnabled) { // 当LockSettings.animationEnabled为true时才设置ImageView的Animation
 		} else {
 			guiImage.startAnimation(spinAnimation);
@@ -54,7 +53,9 @@ public final class GuiCubeLayout extends CubeLayout2 {
 	@Override
 	public final void onResume() {
 		super.onResume();
-		guiImage.startAnimation(spinAnimation);
+		if (LockSettings.animationEnabled) {
+			guiImage.startAnimation(spinAnimation);
+		}
 	}
 
 	@Override

@@ -3,6 +3,8 @@ package com.evrotia.goscreenlock.theme.cube.getjar.view;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Vibrator;
 import android.view.View;
@@ -13,11 +15,13 @@ import android.widget.TextView;
 import com.evrotia.goscreenlock.theme.cube.getjar.R;
 import com.evrotia.goscreenlock.theme.cube.getjar.util.BitmapCache;
 import com.evrotia.goscreenlock.theme.cube.getjar.util.CubeSettings;
+import com.evrotia.goscreenlock.theme.cube.getjar.util.LockSettings;
 import com.evrotia.goscreenlock.theme.cube.getjar.util.MyProvider;
 import com.evrotia.goscreenlock.theme.cube.getjar.unlocker.UnlockLauncher;
 import com.evrotia.goscreenlock.theme.cube.getjar.weather.util.WeatherService;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.LocalDate;
 import java.time.LocalTime;
@@ -67,10 +71,16 @@ public class LockScreenTest extends ThemeHost {
 				cubeLayout().getBackground().getConstantState());
 		assertEquals(View.VISIBLE, settingView().getVisibility());
 
+		// a saved cell two rows below the grid moves up into its last row, in the same column
 		root.onDestroy();
+		values.put(MyProvider.COLUMN_NAMES[27 + 4], 20);
+		app().getContentResolver().insert(MyProvider.CONTENT_URI, values);
 		settings.putInt("lockbg", 1);
 		start(settings);
 		assertNull(cubeLayout().getBackground());
+		home = (FrameLayout.LayoutParams) cubes(UnlockItemView.class).get(1).getLayoutParams();
+		assertEquals(483, home.leftMargin);
+		assertEquals(865, home.topMargin);
 	}
 
 	@Test
@@ -145,6 +155,30 @@ public class LockScreenTest extends ThemeHost {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void withAnimationOffAReleasedCubeTurnsBackToItsLiveFace() {
+		start(settings());
+		UnlockItemView home = cubes(UnlockItemView.class).get(1);
+		Bitmap front = picture(home);
+		LockSettings.animationEnabled = false;
+		try {
+			drag(home, 100);
+			// the first frame after the release turns it back
+			picture(home);
+			assertTrue(front.sameAs(picture(home)));
+			assertTrue(unlocks().isEmpty());
+		} finally {
+			LockSettings.animationEnabled = true;
+		}
+	}
+
+	static Bitmap picture(View view) {
+		Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(bitmap));
+		return bitmap;
+	}
+
+	@Test
 	public void lifecycleStopsSpinLeavesEditModeAndReleasesOnDestroy() {
 		start(settings());
 		root.onMonitor(monitor("themepreview", 1));
@@ -159,6 +193,11 @@ public class LockScreenTest extends ThemeHost {
 		assertFalse(CubeSettings.isEditing);
 		assertFalse(CubeSettings.isDragging);
 		assertNotNull(spinner.getAnimation());
+		LockSettings.animationEnabled = false;
+		root.onPause();
+		root.onResume();
+		LockSettings.animationEnabled = true;
+		assertNull(spinner.getAnimation());
 
 		idle(500);
 		BitmapCache cache = BitmapCache.getInstance();
