@@ -16,8 +16,8 @@ public final class IntentUtils
 	{
 		boolean canResolve = false;
 		try {
-			PackageManager pkg = context.getPackageManager();
-			List<ResolveInfo> list = pkg.queryIntentActivities(intent, 65536);
+			PackageManager pm = context.getPackageManager();
+			List<ResolveInfo> list = pm.queryIntentActivities(intent, 65536);
 			canResolve = list.size() > 0;
 		} catch (Exception e) {
 		}

@@ -116,9 +116,9 @@ public final class UnlockLauncher
 		case MUSIC:
 			// MUSIC launches the stored package while it still resolves. Otherwise, or when
 			// nothing is stored, it shows the picker and sends no broadcast.
-			String path = ThemeSetProvider.getThemePackage(context);
-			if ((path != null) && (!path.equals(""))) {
-				intent = IntentUtils.getLaunchIntent(context, path);
+			String pkg = ThemeSetProvider.getThemePackage(context);
+			if ((pkg != null) && (!pkg.equals(""))) {
+				intent = IntentUtils.getLaunchIntent(context, pkg);
 				if (IntentUtils.canResolveIntent(context, intent)) {
 					Utils.sendUnlockBroadcast(context, intent);
 					return;

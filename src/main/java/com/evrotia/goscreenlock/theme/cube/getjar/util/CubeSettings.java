@@ -11,7 +11,7 @@ public final class CubeSettings {
 	public static int screenWidth = 720;
 	public static int screenHeight = 1280;
 
-	public static int selectedIndex = 0;
+	public static int statusBarHeight = 0;
 
 	public static float density = 1;
 	public static float scale = 1;
@@ -145,7 +145,7 @@ public final class CubeSettings {
 	/**
 	 * default cube positions returned by MyProvider when none have been saved.
 	 */
-	public final static int[] colorIndexes={
+	public final static int[] defaultPositions={
 		2,3,4,6,8,11,12,13,0
 	};
 

@@ -26,7 +26,7 @@ public final class LockSettings {
 
 	public static boolean isWeatherServiceOpened = false;
 	
-	public static boolean reserved2 = false;
+	public static boolean isResumed = false;
 
 	/** Consecutive moves of a cube turn past 45 degrees; the first one vibrates. */
 	public static int overThresholdMoves = 0;

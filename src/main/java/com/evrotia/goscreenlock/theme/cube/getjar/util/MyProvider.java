@@ -87,28 +87,28 @@ public class MyProvider extends ContentProvider {
 				prefsName, 0);
 		// 9*3 + 9 + 1 = 37 slots, one per column; this relies on cubeTypePositions having 9
 		// entries.
-		Object[] f_columnValue = new Object[CubeSettings.cubeTypePositions.length*3+9+1];
+		Object[] columnValues = new Object[CubeSettings.cubeTypePositions.length*3+9+1];
 		
 		for(int i=0;i<9;i++){
 			for(int j=0;j<3;j++){
 				// rates never saved fall back to the first colour scheme, colorStops[0].
-				f_columnValue[(i*3)+j]=sharedPrefs.getFloat(COLUMN_NAMES[(i*3)+j] + "_key",
+				columnValues[(i*3)+j]=sharedPrefs.getFloat(COLUMN_NAMES[(i*3)+j] + "_key",
 						CubeSettings.colorStops[0][i][j]);
 			}
 		}
-		// positions never saved fall back to colorIndexes.
+		// positions never saved fall back to defaultPositions.
 		for(int i=0;i<CubeSettings.cubeTypePositions.length;i++){
-			f_columnValue[i+(CubeSettings.cubeTypePositions.length*3)]=sharedPrefs.getInt(COLUMN_NAMES[i+(CubeSettings.cubeTypePositions.length*3)] + "_key",
-					CubeSettings.colorIndexes[i]);
+			columnValues[i+(CubeSettings.cubeTypePositions.length*3)]=sharedPrefs.getInt(COLUMN_NAMES[i+(CubeSettings.cubeTypePositions.length*3)] + "_key",
+					CubeSettings.defaultPositions[i]);
 		}
 		
-		f_columnValue[CubeSettings.cubeTypePositions.length*3+9]=sharedPrefs.getInt(COLUMN_NAMES[CubeSettings.cubeTypePositions.length*3+9] + "_key",
+		columnValues[CubeSettings.cubeTypePositions.length*3+9]=sharedPrefs.getInt(COLUMN_NAMES[CubeSettings.cubeTypePositions.length*3+9] + "_key",
 				0);
 
 		// uri, projection, selection and sort order are ignored; every query returns this single
 		// row.
 		MatrixCursor c = new MatrixCursor(COLUMN_NAMES);
-		c.addRow(f_columnValue);
+		c.addRow(columnValues);
 		return c;
 	}
 

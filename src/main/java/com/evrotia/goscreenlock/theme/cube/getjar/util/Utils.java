@@ -43,10 +43,8 @@ public final class Utils {
 	 * intent. action, pkgname and classname are always sent as null.
 	 */
 	public static void sendUnlockBroadcast(Context context, Intent intent) {
-		String charSequence = context.getPackageName();
-
 		Intent localIntent = new Intent("com.evrotia.goscreenlock.unlock");
-		localIntent.putExtra("theme", charSequence);
+		localIntent.putExtra("theme", context.getPackageName());
 		if (intent != null) {
 			localIntent.putExtra("type", 3);
 			Bundle localBundle = new Bundle();
@@ -61,7 +59,7 @@ public final class Utils {
 		context.sendBroadcast(localIntent);
 	}
 
-	public static void vibrate2(Context context) {
+	public static void vibrate(Context context) {
 		Vibrator vibrator = (Vibrator) context
 				.getSystemService(Context.VIBRATOR_SERVICE);
 		long[] pattern = { 50, 50 };

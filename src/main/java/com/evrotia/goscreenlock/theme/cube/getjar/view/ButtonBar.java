@@ -19,7 +19,7 @@ import com.evrotia.goscreenlock.theme.cube.getjar.util.LifecycleCallback;
 /**
  * Close button at the left and save button at the right, each buttonSize square and pad*2 from the
  * sides, inside a glowing green border. Drawing and hit tests both offset the buttons vertically
- * by CubeSettings.selectedIndex plus pad*2, and must stay in step.
+ * by CubeSettings.statusBarHeight plus pad*2, and must stay in step.
  */
 public final class ButtonBar extends ImageView implements LifecycleCallback {
 
@@ -70,9 +70,9 @@ public final class ButtonBar extends ImageView implements LifecycleCallback {
 			bounds = new Rect(pad, pad, getWidth() - pad, getHeight() - pad);
 		}
 		canvas.drawRect(bounds, borderPaint);
-		canvas.drawBitmap(this.buttonBitmaps[closeDown ? 3 : 2], pad * 2, CubeSettings.selectedIndex + pad * 2, null);
+		canvas.drawBitmap(this.buttonBitmaps[closeDown ? 3 : 2], pad * 2, CubeSettings.statusBarHeight + pad * 2, null);
 		canvas.drawBitmap(this.buttonBitmaps[saveDown ? 1 : 0], getWidth() - buttonSize - pad * 2,
-				CubeSettings.selectedIndex + pad * 2, null);
+				CubeSettings.statusBarHeight + pad * 2, null);
 	}
 
 	@Override
@@ -124,15 +124,15 @@ public final class ButtonBar extends ImageView implements LifecycleCallback {
 	/** 点击保存按钮 */
 	private boolean isSaveHit() {
 		return touchX < getWidth() - pad * 2 && touchX > getWidth() - pad * 2 - buttonSize
-				&& touchY > CubeSettings.selectedIndex + pad * 2
-				&& touchY < CubeSettings.selectedIndex + pad * 2 + buttonSize;
+				&& touchY > CubeSettings.statusBarHeight + pad * 2
+				&& touchY < CubeSettings.statusBarHeight + pad * 2 + buttonSize;
 	}
 
 	/** 点击取消按钮 */
 	private boolean isCloseHit() {
 		// Strict comparisons leave out the button's edge pixels.
-		return touchX > pad * 2 && touchX < pad * 2 + buttonSize && touchY > CubeSettings.selectedIndex + pad * 2
-				&& touchY < CubeSettings.selectedIndex + pad * 2 + buttonSize;
+		return touchX > pad * 2 && touchX < pad * 2 + buttonSize && touchY > CubeSettings.statusBarHeight + pad * 2
+				&& touchY < CubeSettings.statusBarHeight + pad * 2 + buttonSize;
 	}
 
 	@Override

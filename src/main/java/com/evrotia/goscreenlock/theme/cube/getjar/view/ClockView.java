@@ -85,7 +85,7 @@ public final class ClockView extends CubeLayout2 implements Runnable {
 	}
 
 	@Override
-	final void onFaceTapped() {
+	final void onFaceTurned() {
 		UnlockLauncher.performAction(getContext(), Action.ALARM);
 	}
 }

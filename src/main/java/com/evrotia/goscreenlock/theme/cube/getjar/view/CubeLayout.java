@@ -28,7 +28,7 @@ public final class CubeLayout extends FrameLayout implements LifecycleCallback {
 
     /**
      * Cubes of the grid. The index is row * 3 + column, and CubeType.None marks an empty cell. The
-     * length is 3 * columns.
+     * length is 3 * rows.
      */
     private UnlockOverlay unlockHandler;
 
@@ -71,7 +71,7 @@ public final class CubeLayout extends FrameLayout implements LifecycleCallback {
     /**
      * Number of grid rows, three cells each. initLayout recomputes it.
      */
-    private int columns = 5;
+    private int rows = 5;
 
     /**
      * Shared by all instances and loaded from the assets only once per process.
@@ -226,8 +226,8 @@ public final class CubeLayout extends FrameLayout implements LifecycleCallback {
         this.cellWidth = (CubeSettings.screenWidth - 2 * this.gap) / 3f;
         // Each row is at least 0.85 of a cell width tall. The divisor is truncated to whole
         // pixels.
-        this.columns = (CubeSettings.screenHeight - SettingView.selectorHeight) / (int) (this.cellWidth * 0.85f);
-        this.cellHeight = (float) (CubeSettings.screenHeight - SettingView.selectorHeight) / (this.columns) - this.gap;
+        this.rows = (CubeSettings.screenHeight - SettingView.selectorHeight) / (int) (this.cellWidth * 0.85f);
+        this.cellHeight = (float) (CubeSettings.screenHeight - SettingView.selectorHeight) / (this.rows) - this.gap;
         // Adding 0.3 before rounding rounds fractions from .2 upward. For example, 155.2 becomes
         // 156.
         this.cellPixelWidth = Math.round(this.cellWidth + 0.3f);
@@ -237,11 +237,11 @@ public final class CubeLayout extends FrameLayout implements LifecycleCallback {
         for (int i = 0; i < CubeSettings.cubeTypePositions.length; i++) {
             // An out-of-range saved cell moves up row by row until it fits and keeps its column.
             // For example, cell 18 on a 5-row grid becomes 12.
-            while (CubeSettings.cubeTypePositions[i] >= 3 * this.columns) {
+            while (CubeSettings.cubeTypePositions[i] >= 3 * this.rows) {
             	CubeSettings.cubeTypePositions[i] -= 3;
             }
         }
-        this.cubeTypes = new CubeType[3 * this.columns];
+        this.cubeTypes = new CubeType[3 * this.rows];
     	fillCubeTypes();
 	}
     
@@ -295,18 +295,18 @@ public final class CubeLayout extends FrameLayout implements LifecycleCallback {
     @Override
     protected final void dispatchDraw(Canvas canvas) {
         /* grid lines */
-        float gap65 = this.gap / 2f;
+        float halfGap = this.gap / 2f;
         // At both ends x = cellWidth + gap / 2, the middle of the first gap.
-        canvas.drawLine(this.cellWidth + this.gap - gap65, 0, this.cellWidth + gap65, 
-        		(this.cellHeight + this.gap) * this.columns,
+        canvas.drawLine(this.cellWidth + this.gap - halfGap, 0, this.cellWidth + halfGap, 
+        		(this.cellHeight + this.gap) * this.rows,
                 this.linePaint);
-        canvas.drawLine((this.cellWidth + this.gap) * 2 - gap65, 0, 
-        		(this.cellWidth + this.gap) * 2 - gap65,
-        		(this.cellHeight + this.gap) * this.columns, this.linePaint);
-        for (int r = 0; r < this.columns; r++) {
+        canvas.drawLine((this.cellWidth + this.gap) * 2 - halfGap, 0, 
+        		(this.cellWidth + this.gap) * 2 - halfGap,
+        		(this.cellHeight + this.gap) * this.rows, this.linePaint);
+        for (int r = 0; r < this.rows; r++) {
             // One horizontal line in the gap below each row.
-            canvas.drawLine(0, (r + 1) * (this.cellHeight + this.gap) - gap65, CubeSettings.screenWidth,
-                    (r + 1) * (this.cellHeight + this.gap) - gap65,
+            canvas.drawLine(0, (r + 1) * (this.cellHeight + this.gap) - halfGap, CubeSettings.screenWidth,
+                    (r + 1) * (this.cellHeight + this.gap) - halfGap,
                     this.linePaint);
         }
         super.dispatchDraw(canvas);
@@ -393,7 +393,7 @@ public final class CubeLayout extends FrameLayout implements LifecycleCallback {
 					int rowStart = (int) (this.touchY / (this.cellHeight + this.gap)) * 3;
 					int index = (int) (this.touchX / (this.cellWidth + this.gap)) + rowStart;
 					moveCube(CubeSettings.cubeType,
-							index > 3 * this.columns - 1 ? index - 3 : index, true);
+							index > 3 * this.rows - 1 ? index - 3 : index, true);
 					// This is cleared only after moveCube, which needs the dragged type.
 					CubeSettings.cubeType = CubeType.None;
 					refreshItems();
@@ -646,7 +646,7 @@ public final class CubeLayout extends FrameLayout implements LifecycleCallback {
 	public final void onMonitor(Bundle bundle) {
 		if (bundle != null) {
 			if (bundle.getString("type").equals("themepreview")) {
-				if (bundle.getInt("param") != 0 && LockSettings.reserved2) {
+				if (bundle.getInt("param") != 0 && LockSettings.isResumed) {
 					// add the theme preview cube once
 					if (this.grid != null && this.themePreviewCube == null) {
 						this.themePreviewCube = new GuiCubeLayout(getContext(), this);

@@ -29,7 +29,7 @@ import com.evrotia.goscreenlock.theme.cube.getjar.util.Utils;
 
 /**
  * Abstract cube face. A horizontal drag inside the band between the top and bottom edge margins
- * turns the face about its Y axis. A release or fling settle past 45 degrees calls onFaceTapped
+ * turns the face about its Y axis. A release or fling settle past 45 degrees calls onFaceTurned
  * once.
  */
 public abstract class CubeLayout2 extends FrameLayout implements LifecycleCallback, CubeElement
@@ -88,8 +88,8 @@ public abstract class CubeLayout2 extends FrameLayout implements LifecycleCallba
     private int touchDownX;
     private int touchDownY;
 
-    private int downY;
-    private int downX;
+    private int touchY;
+    private int touchX;
     private float swapTmp;
 
     public CubeLayout2(Context context, CubeLayout callback)
@@ -113,8 +113,8 @@ public abstract class CubeLayout2 extends FrameLayout implements LifecycleCallba
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         gestureDetector.onTouchEvent(ev);
-        downX = (int) ev.getX();
-        downY = (int) ev.getY();
+        touchX = (int) ev.getX();
+        touchY = (int) ev.getY();
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 if (isEdgeTouch(ev)) { // 如果滑动没有在边缘区域则把活动取消
@@ -131,8 +131,8 @@ public abstract class CubeLayout2 extends FrameLayout implements LifecycleCallba
                         released = false;
                         bringToFront();
 
-                        touchDownX = downX;
-                        touchDownY = downY;
+                        touchDownX = touchX;
+                        touchDownY = touchY;
                         pressed = true;
                         longPressFired = false;
                         // After 1000 ms the runnable opens settings only if pressed is still true,
@@ -171,8 +171,8 @@ public abstract class CubeLayout2 extends FrameLayout implements LifecycleCallba
                 if (!longPressFired) {
                     // Moving over 10dp on either axis clears pressed, which stops the pending long
                     // press from acting.
-                    if (Math.abs(touchDownX - downX) > CubeSettings.density * 10
-                            || Math.abs(touchDownY - downY) > CubeSettings.density * 10) {
+                    if (Math.abs(touchDownX - touchX) > CubeSettings.density * 10
+                            || Math.abs(touchDownY - touchY) > CubeSettings.density * 10) {
                         pressed = false;
                     }
                     updateAngleFromDrag();
@@ -181,7 +181,7 @@ public abstract class CubeLayout2 extends FrameLayout implements LifecycleCallba
                     // only on the move that crosses. Dropping back under 45 resets the count.
                     if (Math.abs(angle) > 45) {
                         if (LockSettings.isQuake && LockSettings.overThresholdMoves == 0) {
-                            Utils.vibrate2(getContext());
+                            Utils.vibrate(getContext());
                         }
                         LockSettings.overThresholdMoves++;
                     } else {
@@ -192,12 +192,12 @@ public abstract class CubeLayout2 extends FrameLayout implements LifecycleCallba
                 }
                 break;
             // ACTION_UP sets flicked and falls through on purpose. A bare ACTION_CANCEL leaves
-            // flicked false (it is reset on down), so a cancel never triggers onFaceTapped.
+            // flicked false (it is reset on down), so a cancel never triggers onFaceTurned.
             case MotionEvent.ACTION_UP:
                 flicked = true;
             case MotionEvent.ACTION_CANCEL:
                 if (!longPressFired && flicked && Math.abs(angle) > 45) {
-                    onFaceTapped();
+                    onFaceTurned();
                     // flipped stops the fling settle in dispatchDraw from running the action a
                     // second time.
                     flipped = true;
@@ -226,12 +226,12 @@ public abstract class CubeLayout2 extends FrameLayout implements LifecycleCallba
         invalidate();
     }
 
-    abstract void onFaceTapped();
+    abstract void onFaceTurned();
 
     private void updateAngleFromDrag() {
         // Angle in degrees is sign times sqrt(10 * dp dragged). A 10dp drag gives 10 degrees,
         // 250dp gives 50. Reaching 45 degrees needs 202.5dp.
-        angle = (downX - startX) / CubeSettings.density;
+        angle = (touchX - startX) / CubeSettings.density;
         if (angle > 0) {
             angle = FloatMath.sqrt(10 * angle);
         } else {
@@ -328,14 +328,14 @@ public abstract class CubeLayout2 extends FrameLayout implements LifecycleCallba
         }
 
         // Release animation, invalidated every frame for up to 1000 ms after lastMoveTime. A fling
-        // moves downX by velocity (px/ms) times elapsed ms, shrinks the velocity by 0.8 per frame
+        // moves touchX by velocity (px/ms) times elapsed ms, shrinks the velocity by 0.8 per frame
         // and clamps the angle at 80 degrees. Below 0.1 it settles and resets lastMoveTime so the
         // spring back starts from there. After 1000 ms, or at once with animation off, it returns
         // to live children at angle 0.
         if (released) {
             if (LockSettings.animationEnabled && System.currentTimeMillis() - lastMoveTime < 1000) {
                 if (flingVelocity != 0) {
-                    downX += flingVelocity * (System.currentTimeMillis() - lastFrameTime);
+                    touchX += flingVelocity * (System.currentTimeMillis() - lastFrameTime);
                     updateAngleFromDrag();
                     lastFrameTime = System.currentTimeMillis();
                     flingVelocity *= 0.8f;
@@ -351,9 +351,9 @@ public abstract class CubeLayout2 extends FrameLayout implements LifecycleCallba
                         // did not already do so.
                         if (!flipped && Math.abs(releaseAngle) > 45) {
                             if (LockSettings.isQuake) {
-                                Utils.vibrate2(getContext());
+                                Utils.vibrate(getContext());
                             }
-                            onFaceTapped();
+                            onFaceTurned();
                             flipped = true;
                         }
                     }

@@ -84,7 +84,7 @@ public final class GuiCubeLayout extends CubeLayout2 {
 	}
 
 	@Override
-	final void onFaceTapped() {
+	final void onFaceTurned() {
 		UnlockLauncher.performAction(getContext(), Action.GUI);
 	}
 

@@ -15,7 +15,7 @@ final class LongPressRunnable implements Runnable {
 		// Runs 1000 ms after a press. Moving over 10dp or lifting clears pressed, so only a still
 		// hold opens the settings.
 		if (outer.pressed) {
-			Utils.vibrate2(outer.getContext());
+			Utils.vibrate(outer.getContext());
 			if (outer.callback != null) {
 				try {
 					outer.callback.showSetting(SettingType.Distribution);

@@ -25,14 +25,14 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 public class RootView extends LinearLayout implements LifecycleCallback {
-	int languageMode = 0;
+	int tempUnit = 0;
 
 	/**
-	 * The unit is read first because showWeather depends on languageMode. The receiver is
+	 * The unit is read first because showWeather depends on tempUnit. The receiver is
 	 * registered before the service starts, so broadcasts sent after the start reach this view.
 	 */
 	static void initWeather(RootView view) {
-		view.languageMode = WeatherSettings.getTempUnit(view.getContext());
+		view.tempUnit = WeatherSettings.getTempUnit(view.getContext());
 		view.weatherReceiver = new WeatherUpdateReceiver(view);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.evrotia.goscreenlock.theme.cube.getjar.weatherdfilter");
@@ -118,15 +118,15 @@ public class RootView extends LinearLayout implements LifecycleCallback {
 			// Settings must be loaded before isFullScreen is read below.
 			LockSettings.load(param);
 			CubeSettings.screenWidth = DeviceInfo.screenWidth;
-			int status_height = DeviceInfo.getStatusBarHeight(getContext());
+			int statusBarHeight = DeviceInfo.getStatusBarHeight(getContext());
 			if (LockSettings.isFullScreen) {
 				CubeSettings.screenHeight = DeviceInfo.screenHeight;
 			} else {
 				CubeSettings.screenHeight = DeviceInfo.screenHeight
-						- status_height;
+						- statusBarHeight;
 			}
 			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
-				CubeSettings.selectedIndex = status_height;
+				CubeSettings.statusBarHeight = statusBarHeight;
 			}
 			// Scale factors against a 720x1280 layout. For example, 1080 wide gives density 1.5,
 			// and 1920 high gives scale 1.5.
@@ -154,8 +154,8 @@ public class RootView extends LinearLayout implements LifecycleCallback {
 
 	@Override
 	public void onResume() {
-		// reserved2 is true only between onResume and onPause.
-		LockSettings.reserved2 = true;
+		// isResumed is true only between onResume and onPause.
+		LockSettings.isResumed = true;
 		int count = getChildCount();
 		for (int i = 0; i < count; i++) {
 			View child = getChildAt(i);
@@ -167,7 +167,7 @@ public class RootView extends LinearLayout implements LifecycleCallback {
 
 	@Override
 	public void onPause() {
-		LockSettings.reserved2 = false;
+		LockSettings.isResumed = false;
 		// Requests a refresh that is not forced.
 		reflushWeatherInfo(false);
 		int count = getChildCount();
@@ -192,7 +192,7 @@ public class RootView extends LinearLayout implements LifecycleCallback {
 
 	@Override
 	public void onDestroy() {
-		// Goes through onPause first, which clears reserved2 and sends a refresh request. Children
+		// Goes through onPause first, which clears isResumed and sends a refresh request. Children
 		// are destroyed only after the cache, receiver and service are released.
 		onPause();
 		getContext();
@@ -260,8 +260,8 @@ public class RootView extends LinearLayout implements LifecycleCallback {
 	private boolean useCelsius() {
 		// Mode 2 forces Celsius. Mode 0 follows the locale, using Celsius unless the language is
 		// English. Any other value gives Fahrenheit.
-		return languageMode == 2
-				|| (languageMode == 0 && !Locale.getDefault().getLanguage()
+		return tempUnit == 2
+				|| (tempUnit == 0 && !Locale.getDefault().getLanguage()
 						.equalsIgnoreCase("en"));
 	}
 

@@ -23,7 +23,7 @@ public class RotaryKnobView extends ImageView implements LifecycleCallback
 {
   // 表盘的实际大小
   private Bitmap dialBitmap;
-  private BitmapCache bitmapUtils;
+  private BitmapCache bitmapCache;
   float angle;
 
   /** 滑动按钮中心 */
@@ -46,7 +46,7 @@ public class RotaryKnobView extends ImageView implements LifecycleCallback
   public RotaryKnobView(Context context, SettingLayout listener)
   {
     super(context);
-    bitmapUtils = BitmapCache.getInstance();
+    bitmapCache = BitmapCache.getInstance();
     handleStart = new Point();
     handleEnd = new Point();
     centerSize = (int) (145 * CubeSettings.density);
@@ -55,7 +55,7 @@ public class RotaryKnobView extends ImageView implements LifecycleCallback
     ringRadius = (int) (255 * CubeSettings.density);
     knobSize = (int) (45 * CubeSettings.density);
 
-    dialBitmap = bitmapUtils.getBitmap(getResources(), dialSize);
+    dialBitmap = bitmapCache.getBitmap(getResources(), dialSize);
     this.listener = listener;
 
     paint.setAntiAlias(true);
@@ -171,7 +171,7 @@ public class RotaryKnobView extends ImageView implements LifecycleCallback
     this.angle = angle;
     invalidate();
     if (listener != null)
-      listener.setValueTwo(angle);
+      listener.setValue(angle);
   }
 
   private double angleAt(int tx, int ty)

@@ -68,7 +68,7 @@ final class SettingLayout extends FrameLayout {
 	}
 
 	/** The active control's value goes to the selected cube's row. */
-	final void setValueTwo(float value) {
+	final void setValue(float value) {
 		if (column >= 0 && CubeSettings.cubeType != CubeType.None) {
 			CubeSettings.colorRates[CubeSettings.cubeType.ordinal()][column] = value;
 			cubeLayout.applyTheme();

@@ -85,7 +85,7 @@ public class UnlockItemView extends CubeLayout2 {
 	}
 
 	@Override
-	final void onFaceTapped() {
+	final void onFaceTurned() {
 		UnlockLauncher.performAction(getContext(), action);
 	}
 }

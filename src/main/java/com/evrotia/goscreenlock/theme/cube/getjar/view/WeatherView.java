@@ -56,7 +56,7 @@ public final class WeatherView extends CubeLayout2 {
 	}
 
 	@Override
-	final void onFaceTapped() {
+	final void onFaceTurned() {
 		UnlockLauncher.performAction(getContext(), Action.WEATHER);
 	}
 }

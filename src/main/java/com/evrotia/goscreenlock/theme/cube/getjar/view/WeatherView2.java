@@ -24,8 +24,8 @@ import com.evrotia.goscreenlock.theme.cube.getjar.util.CubeSettings;
 import com.evrotia.goscreenlock.theme.cube.getjar.weather.util.WeatherDataBean;
 
 /**
- * Cube face showing a weather icon, the condition text and the city name; a tap on the face opens
- * the weather action.
+ * Cube face showing a weather icon, the condition text and the city name; turning it past 45
+ * degrees performs Action.WEATHER.
  */
 public final class WeatherView2 extends CubeLayout2
 {
@@ -108,10 +108,10 @@ public final class WeatherView2 extends CubeLayout2
     // A null bundle or a missing "content" entry leaves every view showing its previous values.
     if (null == bundle)
       return;
-    WeatherDataBean mWeatherData = (WeatherDataBean) bundle
+    WeatherDataBean data = (WeatherDataBean) bundle
         .getSerializable("content");
 
-    if (null == mWeatherData)
+    if (null == data)
       return;
     if (null != iconView && null != weatherTextView)
     {
@@ -119,7 +119,7 @@ public final class WeatherView2 extends CubeLayout2
       {
         // Type 1 pairs the sunny icon with the unknown text; a type outside 1..8 keeps the
         // previous icon and text.
-        switch (mWeatherData.getmWeatherType())
+        switch (data.getmWeatherType())
         {
           case 1:
             iconView.setImageResource(R.drawable.cube_weather_sunny);
@@ -172,7 +172,7 @@ public final class WeatherView2 extends CubeLayout2
     {
       try
       {
-        cityView.setText(mWeatherData.getmCityName());
+        cityView.setText(data.getmCityName());
         // cityDrawable stays null until refresh() first runs, so the name can show with no
         // location icon. Its bounds are set in refresh(), which setCompoundDrawables needs.
         cityView.setCompoundDrawables(
@@ -190,7 +190,7 @@ public final class WeatherView2 extends CubeLayout2
   }
 
   @Override
-  final void onFaceTapped()
+  final void onFaceTurned()
   {
     UnlockLauncher.performAction(getContext(), Action.WEATHER);
   }

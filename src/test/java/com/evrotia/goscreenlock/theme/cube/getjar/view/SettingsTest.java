@@ -82,7 +82,7 @@ public class SettingsTest extends ThemeHost {
 	void tapButton(boolean save) {
 		View bar = settingView().getChildAt(0);
 		float x = save ? bar.getWidth() - 56 : 56;
-		float y = CubeSettings.selectedIndex + 56;
+		float y = CubeSettings.statusBarHeight + 56;
 		touch(bar, MotionEvent.ACTION_DOWN, x, y);
 		touch(bar, MotionEvent.ACTION_UP, x, y);
 		idle(0);
