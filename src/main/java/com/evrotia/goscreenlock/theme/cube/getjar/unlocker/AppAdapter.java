@@ -2,11 +2,14 @@ package com.evrotia.goscreenlock.theme.cube.getjar.unlocker;
 
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
@@ -63,14 +66,14 @@ final class AppAdapter extends BaseAdapter implements View.OnClickListener
 			// its frame 60 px tall and the whole cell 76 px tall.
 			int folderSize = (int)(this.picker.cellSize * 0.23F);
 			int cellHeight = (int)(this.picker.cellSize * 0.38F);
-			cellLayout.setLayoutParams(new AbsListView.LayoutParams(-1, cellHeight));
-			cellLayout.setOrientation(1);
+			cellLayout.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, cellHeight));
+			cellLayout.setOrientation(LinearLayout.VERTICAL);
 
 			FrameLayout folderContainer = new FrameLayout(this.picker.getContext());
 			cellLayout.addView(folderContainer);
-			folderContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, (int)(this.picker.cellSize * 0.3F)));
+			folderContainer.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int)(this.picker.cellSize * 0.3F)));
 
-			FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(-2, -2, 17);
+			FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER);
 			int margin = (int)(8.0F * CubeSettings.density);
 			flp.setMargins(margin, margin, margin, margin);
 			ImageView folderBackground = new ImageView(this.picker.getContext());
@@ -79,7 +82,7 @@ final class AppAdapter extends BaseAdapter implements View.OnClickListener
 			folderBackground.setBackgroundResource(R.drawable.chiceapp_icon_up);
 			folderContainer.addView(folderBackground);
 
-			flp = new FrameLayout.LayoutParams(folderSize, folderSize, 17);
+			flp = new FrameLayout.LayoutParams(folderSize, folderSize, Gravity.CENTER);
 			// Margins are given in dp and scaled by density. At density 1.5 a margin of 30 becomes
 			// 45 px.
 			margin = (int)(30.0F * CubeSettings.density);
@@ -91,7 +94,7 @@ final class AppAdapter extends BaseAdapter implements View.OnClickListener
 
 			ImageView selectionHighlight = new ImageView(this.picker.getContext());
 			selectionHighlight.setBackgroundResource(R.drawable.chiceapp_folder_select);
-			flp = new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.RIGHT);
+			flp = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.RIGHT);
 			margin = (int)(8.0F * CubeSettings.density);
 			flp.setMargins(margin, margin, margin, margin);
 			selectionHighlight.setLayoutParams(flp);
@@ -100,14 +103,14 @@ final class AppAdapter extends BaseAdapter implements View.OnClickListener
 			folderContainer.addView(selectionHighlight);
 
 			TextView folderTitle = new TextView(this.picker.getContext());
-			folderTitle.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+			folderTitle.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 			folderTitle.setTag("name");
-			folderTitle.setGravity(17);
-			folderTitle.setTextColor(-1);
-			folderTitle.setTextSize(2, 14.0F);
+			folderTitle.setGravity(Gravity.CENTER);
+			folderTitle.setTextColor(Color.WHITE);
+			folderTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
 			folderTitle.setSingleLine(true);
-			folderTitle.setGravity(1);
-			folderTitle.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+			folderTitle.setGravity(Gravity.CENTER_HORIZONTAL);
+			folderTitle.setEllipsize(TextUtils.TruncateAt.END);
 			cellLayout.addView(folderTitle);
 		} else {
 			cellLayout = (LinearLayout)convertView;

@@ -17,7 +17,7 @@ public final class IntentUtils
 		boolean canResolve = false;
 		try {
 			PackageManager pm = context.getPackageManager();
-			List<ResolveInfo> list = pm.queryIntentActivities(intent, 65536);
+			List<ResolveInfo> list = pm.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
 			canResolve = list.size() > 0;
 		} catch (Exception e) {
 		}

@@ -10,10 +10,10 @@ final class ThemeSetProvider {
 	private static final String KEY = "music_package";
 
 	static String getThemePackage(Context context) {
-		return context.getSharedPreferences(PREFS, 0).getString(KEY, null);
+		return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(KEY, null);
 	}
 
 	static void setThemePackage(Context context, String packageName) {
-		context.getSharedPreferences(PREFS, 0).edit().putString(KEY, packageName).commit();
+		context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString(KEY, packageName).commit();
 	}
 }

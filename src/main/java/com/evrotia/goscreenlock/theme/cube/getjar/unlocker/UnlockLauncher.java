@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.evrotia.goscreenlock.theme.cube.getjar.util.Utils;
@@ -77,13 +78,13 @@ public final class UnlockLauncher
 		case EMAIL:
 			// Category launch intents are used only from API 15 on. Below that, EMAIL, MAPS and
 			// MARKET end with a null intent and send a plain type 0 unlock.
-			if (Build.VERSION.SDK_INT >= 15) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 				intent = categoryIntent("android.intent.category.APP_EMAIL");
 			} else {
 				intent = null;
 			}break;
 		case GALLERY:
-			if (Build.VERSION.SDK_INT >= 15) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 				intent = categoryIntent("android.intent.category.APP_GALLERY");
 			} else {
 				Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
@@ -98,14 +99,14 @@ public final class UnlockLauncher
 			sendUnlockBroadcast(context, "themepreview", null);
 			return;
 		case MAPS:
-			if (Build.VERSION.SDK_INT >= 15)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
 				intent = categoryIntent("android.intent.category.APP_MAPS");
 			else {
 				intent = null;
 			}
 			break;
 		case MARKET:
-			if (Build.VERSION.SDK_INT >= 15) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 				intent = categoryIntent("android.intent.category.APP_MARKET");
 			} else {
 				intent = null;
@@ -182,7 +183,7 @@ public final class UnlockLauncher
 			PackageManager pm = context.getPackageManager();
 			// Stops at the first installed package matching any candidate. The order is the
 			// package manager's listing order, not the candidate order.
-			packages = pm.getInstalledPackages(1);
+			packages = pm.getInstalledPackages(PackageManager.GET_ACTIVITIES);
 
 			for (int i = 0; (i < packages.size()) && (!found); i++) {
 				PackageInfo pi = (PackageInfo)packages.get(i);
@@ -227,7 +228,7 @@ public final class UnlockLauncher
 				container.addView(pickerView);
 			}
 
-			pickerView.setVisibility(0);
+			pickerView.setVisibility(View.VISIBLE);
 		}
 	}
 

@@ -2,7 +2,9 @@ package com.evrotia.goscreenlock.theme.cube.getjar.unlocker;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,15 +31,15 @@ public final class UnlockOverlay extends FrameLayout implements View.OnClickList
 	public UnlockOverlay(Context context)
 	{
 		super(context);
-		setBackgroundColor(2130706432);
-		setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+		setBackgroundColor(0x7F000000);
+		setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
 		this.container = new LinearLayout(context);
-		FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER);
+		FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER);
 		addView(this.container, flp);
 
-		this.container.setOrientation(1);
-		this.container.setBackgroundColor(-1358954496);
+		this.container.setOrientation(LinearLayout.VERTICAL);
+		this.container.setBackgroundColor(0xAF000000);
 
 		this.appPicker = new AppPickerView(context);
 		this.container.addView(this.appPicker);
@@ -45,26 +47,26 @@ public final class UnlockOverlay extends FrameLayout implements View.OnClickList
 		LinearLayout buttonBar = new LinearLayout(context);
 		int buttonPadding = (int)(10.0F * CubeSettings.density);
 		buttonBar.setPadding(buttonPadding, buttonPadding, buttonPadding, buttonPadding);
-		this.container.addView(buttonBar, new FrameLayout.LayoutParams(-1, -2));
+		this.container.addView(buttonBar, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
 		this.alwaysButton = new Button(context);
-		LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(-1, (int)(80.0F * CubeSettings.density), 1.0F);
+		LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int)(80.0F * CubeSettings.density), 1.0F);
 
-		this.alwaysButton.setTextColor(-1);
-		this.alwaysButton.setTextSize(0, (int)(40.0F * CubeSettings.density));
+		this.alwaysButton.setTextColor(Color.WHITE);
+		this.alwaysButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)(40.0F * CubeSettings.density));
 		this.alwaysButton.setText("Always");
 		this.alwaysButton.setOnClickListener(this);
 		this.alwaysButton.setBackgroundResource(R.drawable.chiceapp_folder_button_selector);
 		buttonBar.addView(this.alwaysButton, llp);
 
 		this.onceButton = new Button(context);
-		this.onceButton.setTextColor(-1);
-		this.onceButton.setTextSize(0, (int)(40.0F * CubeSettings.density));
+		this.onceButton.setTextColor(Color.WHITE);
+		this.onceButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)(40.0F * CubeSettings.density));
 		this.onceButton.setText("Just once");
 		this.onceButton.setOnClickListener(this);
 		this.onceButton.setBackgroundResource(R.drawable.chiceapp_folder_button_selector);
 
-		llp = new LinearLayout.LayoutParams(-1, (int)(80.0F * CubeSettings.density), 1.0F);
+		llp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int)(80.0F * CubeSettings.density), 1.0F);
 		llp.leftMargin = buttonPadding;
 		buttonBar.addView(this.onceButton, llp);
 	}
@@ -76,12 +78,12 @@ public final class UnlockOverlay extends FrameLayout implements View.OnClickList
 	public final boolean handleBack()
 	{
 		if (this.appPicker.isHomeSelected()) {
-			setVisibility(8);
+			setVisibility(GONE);
 			UnlockLauncher.performAction(getContext(), Action.HOME);
 			return true;
 		}
 		if (this.appPicker.hasSelection()) {
-			setVisibility(8);
+			setVisibility(GONE);
 			String pkg = this.appPicker.getSelectedPackage();
 			launchApp(pkg);
 			return true;
@@ -117,7 +119,7 @@ public final class UnlockOverlay extends FrameLayout implements View.OnClickList
 			if (IntentUtils.canResolveIntent(getContext(), intent)) {
 				Utils.sendUnlockBroadcast(getContext(), intent);
 			}
-			setVisibility(8);
+			setVisibility(GONE);
 		}
 	}
 
@@ -128,14 +130,14 @@ public final class UnlockOverlay extends FrameLayout implements View.OnClickList
 	@Override
 	public final boolean onTouchEvent(MotionEvent event)
 	{
-		setVisibility(8);
+		setVisibility(GONE);
 		return true;
 	}
 
 	@Override
 	public final void onPause()
 	{
-		setVisibility(8);
+		setVisibility(GONE);
 	}
 
 	@Override

@@ -17,9 +17,9 @@ public final class LayerTypeHelper {
 	public static boolean isApi14 = false;
 
 	static {
-		isApi14 = Build.VERSION.SDK_INT >= 14; // ICE_CREAM_SANDWICH
+		isApi14 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH;
 
-		unsupported = Build.VERSION.SDK_INT < 11; // HONEYCOMB
+		unsupported = Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB;
 	}
 
 	public static void useSoftwareLayer(View view) {

@@ -84,7 +84,7 @@ public class MyProvider extends ContentProvider {
 			String[] selectionArgs, String sortOrder) {
 		Context context = getContext().getApplicationContext();
 		SharedPreferences sharedPrefs = context.getSharedPreferences(
-				prefsName, 0);
+				prefsName, Context.MODE_PRIVATE);
 		// 9*3 + 9 + 1 = 37 slots, one per column; this relies on cubeTypePositions having 9
 		// entries.
 		Object[] columnValues = new Object[CubeSettings.cubeTypePositions.length*3+9+1];
@@ -121,7 +121,7 @@ public class MyProvider extends ContentProvider {
 	public Uri insert(Uri uri, ContentValues values) {
 		Context context = getContext().getApplicationContext();
 		SharedPreferences sharedPrefs = context.getSharedPreferences(
-				prefsName, 0);
+				prefsName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPrefs.edit();
 		
 		for(int i=0;i<9;i++){

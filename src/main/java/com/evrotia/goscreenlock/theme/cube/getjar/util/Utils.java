@@ -112,7 +112,7 @@ public final class Utils {
 		if (context != null && packageName != null) {
 			try {
 				PackageManager pm = context.getPackageManager();
-				pm.getPackageInfo(packageName, 1024);
+				pm.getPackageInfo(packageName, PackageManager.GET_SHARED_LIBRARY_FILES);
 				result = true;
 			} catch (android.content.pm.PackageManager.NameNotFoundException ex) {
 
