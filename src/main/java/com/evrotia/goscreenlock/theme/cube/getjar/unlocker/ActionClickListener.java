@@ -19,7 +19,6 @@ final class ActionClickListener implements View.OnClickListener
 		// through a Handler on the clicking thread.
 		UnlockLauncher.performAction(this.activity.getApplicationContext(), Action.GOLOCKER);
 
-		Handler handler = new Handler();
-		handler.postDelayed(new DelayedActionTask(this), 1000L);
+		new Handler().postDelayed(new DelayedActionTask(this), 1000L);
 	}
 }

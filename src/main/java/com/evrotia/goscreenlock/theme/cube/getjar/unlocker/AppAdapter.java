@@ -30,7 +30,6 @@ final class AppAdapter extends BaseAdapter implements View.OnClickListener
 
 	AppAdapter(AppPickerView picker)
 	{
-		super();
 		this.picker = picker;
 	}
 
@@ -137,15 +136,14 @@ final class AppAdapter extends BaseAdapter implements View.OnClickListener
 		// hidden again.
 		checkView.setVisibility(this.picker.selectedIndex == position ? View.VISIBLE : View.INVISIBLE);
 
-		cellLayout.setTag(Integer.valueOf(position));
+		cellLayout.setTag(position);
 		return cellLayout;
 	}
 
 	@Override
 	public final void onClick(View v)
 	{
-		int position = v.getId();
-		this.picker.selectedIndex = position;
+		this.picker.selectedIndex = v.getId();
 		// Rebinding all cells moves the check mark to the new selection.
 		notifyDataSetChanged();
 	}

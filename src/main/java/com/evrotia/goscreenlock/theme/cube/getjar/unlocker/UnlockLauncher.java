@@ -53,8 +53,7 @@ public final class UnlockLauncher
 		Intent intent = null;
 		switch (action) {
 		case ALARM:
-			AlarmAppSpec aas = new AlarmAppSpec();
-			intent = findInstalledIntent(context, aas);
+			intent = findInstalledIntent(context, new AlarmAppSpec());
 			break;
 		case BATTERY:
 			intent = new Intent("android.intent.action.MAIN");
@@ -65,8 +64,7 @@ public final class UnlockLauncher
 			sendUnlockBroadcast(context, "browser", null);
 			return;
 		case CALCULATOR:
-			CalculatorAppSpec cas = new CalculatorAppSpec();
-			intent = findInstalledIntent(context, cas);
+			intent = findInstalledIntent(context, new CalculatorAppSpec());
 			break;
 		case CALENDAR:
 			CalendarIntents.prepare();
@@ -82,7 +80,8 @@ public final class UnlockLauncher
 				intent = categoryIntent("android.intent.category.APP_EMAIL");
 			} else {
 				intent = null;
-			}break;
+			}
+			break;
 		case GALLERY:
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 				intent = categoryIntent("android.intent.category.APP_GALLERY");
@@ -91,7 +90,8 @@ public final class UnlockLauncher
 				intent = new Intent("android.intent.action.VIEW", uri);
 				intent.addCategory("android.intent.category.DEFAULT");
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			}break;
+			}
+			break;
 		case GOLOCKER:
 			context.sendBroadcast(new Intent("com.evrotia.intent.action.LAUNCHER_LOCK"));
 			return;
@@ -110,7 +110,8 @@ public final class UnlockLauncher
 				intent = categoryIntent("android.intent.category.APP_MARKET");
 			} else {
 				intent = null;
-			}break;
+			}
+			break;
 		case MESSAGING:
 			sendUnlockBroadcast(context, "sms", null);
 			return;
@@ -168,9 +169,9 @@ public final class UnlockLauncher
 		}
 
 		broadcast.putExtra("action", action);
-			broadcast.putExtra("pkgname", (String)null);
-			broadcast.putExtra("classname", (String)null);
-			context.sendBroadcast(broadcast);
+		broadcast.putExtra("pkgname", (String)null);
+		broadcast.putExtra("classname", (String)null);
+		context.sendBroadcast(broadcast);
 	}
 
 	private static Intent findInstalledIntent(Context context, AppSpec spec)
@@ -186,10 +187,9 @@ public final class UnlockLauncher
 			packages = pm.getInstalledPackages(PackageManager.GET_ACTIVITIES);
 
 			for (int i = 0; (i < packages.size()) && (!found); i++) {
-				PackageInfo pi = (PackageInfo)packages.get(i);
+				PackageInfo pi = packages.get(i);
 
-				for (Object item : spec.candidates) {
-					AppSpec candidate = (AppSpec)item;
+				for (AppSpec candidate : spec.candidates) {
 					if (pi.packageName.contentEquals(candidate.getPackageName())) {
 						intent = new Intent("android.intent.action.MAIN");
 						intent.setClassName(candidate.getPackageName(), candidate.getClassName());
@@ -257,7 +257,7 @@ public final class UnlockLauncher
 	private static Intent categoryIntent(String category) {
 		Intent intent = new Intent("android.intent.action.MAIN");
 		intent.addCategory(category);
-			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			return intent;
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		return intent;
 	}
 }

@@ -84,8 +84,7 @@ public final class UnlockOverlay extends FrameLayout implements View.OnClickList
 		}
 		if (this.appPicker.hasSelection()) {
 			setVisibility(GONE);
-			String pkg = this.appPicker.getSelectedPackage();
-			launchApp(pkg);
+			launchApp(this.appPicker.getSelectedPackage());
 			return true;
 		}
 

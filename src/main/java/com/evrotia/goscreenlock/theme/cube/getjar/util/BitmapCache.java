@@ -54,7 +54,7 @@ public final class BitmapCache {
 	private Bitmap decodeSampled(Resources res, int id, int width, int height) {
 		Bitmap bitmap = null;
 		try {
-			if (res == null || res == null) {
+			if (res == null) {
 				return null;
 			}
 			final BitmapFactory.Options options = new BitmapFactory.Options();

@@ -32,7 +32,7 @@ public final class LayerTypeHelper {
 				setLayerTypeMethod = View.class.getMethod("setLayerType",
 						int.class, Paint.class);
 			}
-			setLayerTypeMethod.invoke(view, android.view.View.LAYER_TYPE_SOFTWARE, null);
+			setLayerTypeMethod.invoke(view, View.LAYER_TYPE_SOFTWARE, null);
 		} catch (Throwable e) {
 			unsupported = true;
 		}

@@ -57,7 +57,7 @@ public final class LockSettings {
 			batteryLevel = extras.getInt("batterylevel");
 			value = extras.getInt("lockbg");
 			// lockbg 0 means a background is shown; any other value hides it.
-			hasLockBackground = value != 0 ? false : true;
+			hasLockBackground = value == 0;
 			isFullScreen = extras.getBoolean("isfullscreen");
 			isWeatherServiceOpened = extras.getBoolean("isweatherserviceopened");
 		}

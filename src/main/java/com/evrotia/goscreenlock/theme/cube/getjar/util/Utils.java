@@ -33,9 +33,7 @@ public final class Utils {
 	}
 
 	public static String formatDate(String format, Context context) {
-		CharSequence charSequence = DateFormatter.format(format, new Date(),
-				context);
-		return charSequence.toString();
+		return DateFormatter.format(format, new Date(), context).toString();
 	}
 
 	/**
@@ -114,7 +112,7 @@ public final class Utils {
 				PackageManager pm = context.getPackageManager();
 				pm.getPackageInfo(packageName, PackageManager.GET_SHARED_LIBRARY_FILES);
 				result = true;
-			} catch (android.content.pm.PackageManager.NameNotFoundException ex) {
+			} catch (PackageManager.NameNotFoundException ex) {
 
 			} catch (Exception e) {
 			}

@@ -246,7 +246,7 @@ public abstract class CubeLayout2 extends FrameLayout implements LifecycleCallba
         // Four side faces 90 degrees apart, normalised into (-180, 180]. Java % keeps the sign of
         // the dividend. Example: angle -30, i 3 gives 240, which becomes -120.
         for (int i = 0; i < faceAngles.length; i++) {
-            faceAngles[i] = (angle + 90 * i + 0) % 360;
+            faceAngles[i] = (angle + 90 * i) % 360;
             faceAngles[i] = (faceAngles[i] > 180 ? (faceAngles[i] - 360) : faceAngles[i]);
         }
         // Sort faceAngles
@@ -276,7 +276,7 @@ public abstract class CubeLayout2 extends FrameLayout implements LifecycleCallba
             // 127. At -45 degrees, the left edge gets 127 and the right edge 127 - 45*127/90 = 64.
             // Faces at 85 degrees or beyond get no shade.
             if (faceAngle >= 0 && faceAngle < 85) {
-                alpha1 = drawAlpha * (int) faceAngle / 90 + 0;
+                alpha1 = drawAlpha * (int) faceAngle / 90;
                 alpha2 = 0;
             } else if (faceAngle > -85 && faceAngle < 0) {
                 alpha2 = drawAlpha * (int) -faceAngle / 90;
@@ -293,8 +293,7 @@ public abstract class CubeLayout2 extends FrameLayout implements LifecycleCallba
             paint.setShader(null);
             canvas.restore();
         }
-        float angleY = angle;
-        applyYRotation(angleY);
+        applyYRotation(angle);
         canvas.save();
         canvas.concat(matrix);
         if (snapshotShown) {
@@ -382,7 +381,7 @@ public abstract class CubeLayout2 extends FrameLayout implements LifecycleCallba
     private void drawFace(Canvas canvas, float angleY, float face, int color) {
         matrix.reset();
         camera.save();
-        camera.translate(0, 0 + (getHeight() / 2 - edgeMargin) * FloatMath.sin((float) Math.toRadians(face)),
+        camera.translate(0, (getHeight() / 2 - edgeMargin) * FloatMath.sin((float) Math.toRadians(face)),
                 getWidth() / 2 * (1 - FloatMath.cos((float) Math.toRadians(face))));
         camera.rotateX(face);
         camera.getMatrix(matrix);
@@ -406,7 +405,7 @@ public abstract class CubeLayout2 extends FrameLayout implements LifecycleCallba
     private void applyYRotation(float angleY) {
         matrix.reset();
         camera.save();
-        camera.translate(0 + getWidth() / 2 * FloatMath.sin((float) Math.toRadians(angleY)), 0,
+        camera.translate(getWidth() / 2 * FloatMath.sin((float) Math.toRadians(angleY)), 0,
                 getWidth() / 2 * (1 - FloatMath.cos((float) Math.toRadians(angleY))));
         camera.rotateY(angleY);
         camera.getMatrix(matrix);

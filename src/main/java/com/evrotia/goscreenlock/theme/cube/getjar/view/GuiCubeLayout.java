@@ -44,8 +44,7 @@ public final class GuiCubeLayout extends CubeLayout2 {
 		spinAnimation.setRepeatCount(Animation.INFINITE);
 
 		// The spin starts here and in onResume only when animation is enabled.
-		if (!LockSettings.animationEnabled) { // 当LockSettings.animationEnabled为true时才设置ImageView的Animation
-		} else {
+		if (LockSettings.animationEnabled) {
 			guiImage.startAnimation(spinAnimation);
 		}
 	}

@@ -195,7 +195,6 @@ public class RootView extends LinearLayout implements LifecycleCallback {
 		// Goes through onPause first, which clears isResumed and sends a refresh request. Children
 		// are destroyed only after the cache, receiver and service are released.
 		onPause();
-		getContext();
 		BitmapCache.getInstance().clear();
 		if(weatherReceiver!=null){
 			getContext().unregisterReceiver(weatherReceiver);

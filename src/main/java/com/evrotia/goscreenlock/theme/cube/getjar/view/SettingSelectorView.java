@@ -124,7 +124,7 @@ public class SettingSelectorView extends ViewPager implements View.OnClickListen
 		tipsText = new TextView(getContext());
 		
 		tipsText.setText(R.string.cube_setting_tips);
-		tipsText.setGravity(android.view.Gravity.LEFT | Gravity.CENTER_VERTICAL);
+		tipsText.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		tipsText.setPadding((int) (10 * CubeSettings.density), 0, 0, 0);
 		tipsText.setTypeface(typeFace);
 		tipsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, 40 * CubeSettings.density);

@@ -209,8 +209,7 @@ public final class WeatherView2 extends CubeLayout2
     iconView.invalidate();
     weatherTextView.setTextColor(faceColors[1]);
     cityView.setTextColor(faceColors[1]);
-    int color = faceColors[1];
-    BitmapCache.fillColor(locationBitmap, color);
+    BitmapCache.fillColor(locationBitmap, faceColors[1]);
     // A fresh drawable is built on every refresh, but it reaches cityView only on the next
     // updateWeatherInfos call.
     cityDrawable = new BitmapDrawable(getResources(), locationBitmap);
