@@ -9,11 +9,11 @@ final class ThemeSetProvider {
 	private static final String PREFS = "com.evrotia.goscreenlock.theme.cube.getjar.themeset";
 	private static final String KEY = "music_package";
 
-	static String getThemePackage(Context context) {
+	static String getMusicPackage(Context context) {
 		return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(KEY, null);
 	}
 
-	static void setThemePackage(Context context, String packageName) {
+	static void setMusicPackage(Context context, String packageName) {
 		context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString(KEY, packageName).commit();
 	}
 }

@@ -118,7 +118,7 @@ public final class UnlockLauncher
 		case MUSIC:
 			// MUSIC launches the stored package while it still resolves. Otherwise, or when
 			// nothing is stored, it shows the picker and sends no broadcast.
-			String pkg = ThemeSetProvider.getThemePackage(context);
+			String pkg = ThemeSetProvider.getMusicPackage(context);
 			if ((pkg != null) && (!pkg.equals(""))) {
 				intent = IntentUtils.getLaunchIntent(context, pkg);
 				if (IntentUtils.canResolveIntent(context, intent)) {
@@ -224,7 +224,7 @@ public final class UnlockLauncher
 			// A new overlay is added only when nothing was already chosen. After that the same
 			// instance is reused and simply shown again.
 			if ((pickerView == null) &&
-					!(pickerView = new UnlockOverlay(context)).handleBack()) {
+					!(pickerView = new UnlockOverlay(context)).launchWithoutChoice()) {
 				container.addView(pickerView);
 			}
 

@@ -75,7 +75,7 @@ public final class UnlockOverlay extends FrameLayout implements View.OnClickList
 	 * Returns true when an existing choice lets it act at once, and the home entry is checked
 	 * before a selected package. False means nothing was launched and the picker should stay up.
 	 */
-	public final boolean handleBack()
+	public final boolean launchWithoutChoice()
 	{
 		if (this.appPicker.isHomeSelected()) {
 			setVisibility(GONE);
@@ -100,7 +100,7 @@ public final class UnlockOverlay extends FrameLayout implements View.OnClickList
 		String pkg = this.appPicker.getPendingPackage();
 		if ((pkg != null) && (!pkg.equals(""))) {
 			if (v == this.alwaysButton) {
-				ThemeSetProvider.setThemePackage(getContext(), pkg);
+				ThemeSetProvider.setMusicPackage(getContext(), pkg);
 			}
 
 			launchApp(pkg);

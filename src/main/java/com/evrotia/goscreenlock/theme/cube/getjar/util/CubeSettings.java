@@ -52,7 +52,7 @@ public final class CubeSettings {
 	 * so -3 to -10 pick from colorTable[0], -11 to -18 from colorTable[1], and so on; -1 gives
 	 * black.
 	 */
-	public final static float[][][] colorStops = {
+	public final static float[][][] colorSchemes = {
 			{
 				{ -3f, 1f, -2f },
 				{ -4f, 1f, -2f },
@@ -219,7 +219,7 @@ public final class CubeSettings {
 				color = COLORS[COLORS.length - 1];
 			} else {
 				// 0..1 spans five equal segments between the six COLORS. E.g. 0.3 gives index 1,
-				// off 0.1 and mr 0.5, so red is 235 + (80 - 235) * 0.5, truncated to 158, giving
+				// off 0.1 and ratio 0.5, so red is 235 + (80 - 235) * 0.5, truncated to 158, giving
 				// rgb(158, 235, 80).
 				int index = (int) ((COLORS.length - 1) * offset);
 
@@ -232,11 +232,11 @@ public final class CubeSettings {
 						Color.blue(color2) };
 
 				float off = offset % (1f / (COLORS.length - 1));
-				float mr = off * (COLORS.length - 1);
+				float ratio = off * (COLORS.length - 1);
 
 				int rgb[] = new int[3];
 				for (int i = 0; i < rgb.length; i++) {
-					rgb[i] = rgb1[i] + (int) ((rgb2[i] - rgb1[i]) * mr);
+					rgb[i] = rgb1[i] + (int) ((rgb2[i] - rgb1[i]) * ratio);
 				}
 				color = Color.rgb(rgb[0], rgb[1], rgb[2]);
 			}

@@ -91,9 +91,9 @@ public class MyProvider extends ContentProvider {
 		
 		for(int i=0;i<9;i++){
 			for(int j=0;j<3;j++){
-				// rates never saved fall back to the first colour scheme, colorStops[0].
+				// rates never saved fall back to the first colour scheme, colorSchemes[0].
 				columnValues[(i*3)+j]=sharedPrefs.getFloat(COLUMN_NAMES[(i*3)+j] + "_key",
-						CubeSettings.colorStops[0][i][j]);
+						CubeSettings.colorSchemes[0][i][j]);
 			}
 		}
 		// positions never saved fall back to defaultPositions.

@@ -104,8 +104,8 @@ public final class ButtonBar extends ImageView implements LifecycleCallback {
 			}
 			if (saveDown) { // 点击保存按钮
 				if (isSaveHit()) {
-					// onSettingsClosed runs before switching back to the Distribution setting.
-					settingView.onSettingsClosed();
+					// onSettingsSaved runs before switching back to the Distribution setting.
+					settingView.onSettingsSaved();
 					settingView.toggleSetting(SettingType.Distribution);
 				}
 				saveDown = false;

@@ -26,10 +26,6 @@ import com.evrotia.goscreenlock.theme.cube.getjar.util.LockSettings;
  */
 public final class CubeLayout extends FrameLayout implements LifecycleCallback {
 
-    /**
-     * Cubes of the grid. The index is row * 3 + column, and CubeType.None marks an empty cell. The
-     * length is 3 * rows.
-     */
     private UnlockOverlay unlockHandler;
 
     /** Time cube */
@@ -41,6 +37,10 @@ public final class CubeLayout extends FrameLayout implements LifecycleCallback {
     private FrameLayout.LayoutParams weatherTypeParams;
     private FrameLayout.LayoutParams previewParams;
     
+    /**
+     * Cubes of the grid. The index is row * 3 + column, and CubeType.None marks an empty cell. The
+     * length is 3 * rows.
+     */
     private CubeType[] cubeTypes;
     /**
      * Slots 0 to 7 follow the same order as CubeSettings.colorRates and cubeTypePositions. Slot 8
@@ -267,7 +267,7 @@ public final class CubeLayout extends FrameLayout implements LifecycleCallback {
     /**
      * Hands the current cell map to CubeSettings.
      */
-    public final void shuffleCubes() {
+    public final void storeCubePositions() {
     	CubeSettings.updateCubePositions(this.cubeTypes);
     }
     

@@ -62,7 +62,7 @@ final class SettingLayout extends FrameLayout {
 	final void setColorScheme(int index) {
 		CubeSettings.backgroundIndex = index;
 		for (int i = 0; i < CubeSettings.colorRates.length; i++) {
-			CubeSettings.colorRates[i] = CubeSettings.colorStops[index][i].clone();
+			CubeSettings.colorRates[i] = CubeSettings.colorSchemes[index][i].clone();
 		}
 		cubeLayout.applyTheme();
 	}

@@ -92,8 +92,8 @@ public final class SettingView extends FrameLayout implements CubeElement, Lifec
 	}
 
 	/** Save: the cells as they are now, with the colours and background, go to MyProvider. */
-	final void onSettingsClosed() {
-		cubeLayout.shuffleCubes();
+	final void onSettingsSaved() {
+		cubeLayout.storeCubePositions();
 		CubeSettings.saveSettings(getContext());
 	}
 

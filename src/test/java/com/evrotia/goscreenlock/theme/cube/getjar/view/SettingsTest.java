@@ -140,7 +140,7 @@ public class SettingsTest extends ThemeHost {
 		click(((ViewGroup) panel().getChildAt(1)).getChildAt(2));
 		// message, home, music, phone and camera use colour rows 3 to 7
 		for (int i = 0; i < items.size(); i++) {
-			assertEquals(CubeSettings.getColor(CubeSettings.colorStops[2][i + 3][0]), items.get(i).faceColors[0]);
+			assertEquals(CubeSettings.getColor(CubeSettings.colorSchemes[2][i + 3][0]), items.get(i).faceColors[0]);
 		}
 		assertEquals(app().getDrawable(R.drawable.cube_bg_3).getConstantState(),
 				cubeLayout().getBackground().getConstantState());
