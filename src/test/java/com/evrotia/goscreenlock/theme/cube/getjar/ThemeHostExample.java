@@ -13,6 +13,7 @@ import android.view.View;
 
 import com.evrotia.goscreenlock.theme.cube.getjar.unlocker.UnlockActivity;
 import com.evrotia.goscreenlock.theme.cube.getjar.view.RootView;
+import com.evrotia.goscreenlock.theme.cube.getjar.view.ThemeHost;
 import com.evrotia.goscreenlock.theme.cube.getjar.weather.util.WeatherService;
 import com.evrotia.goscreenlock.theme.cube.getjar.weather.util.WeatherSettings;
 
@@ -42,13 +43,6 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ThemeHostExample {
-
-	static Bundle monitor(String type, int param) {
-		Bundle bundle = new Bundle();
-		bundle.putString("type", type);
-		bundle.putInt("param", param);
-		return bundle;
-	}
 
 	static void print(Intent intent) {
 		Bundle share = intent.getBundleExtra("shareIntent");
@@ -98,8 +92,8 @@ public class ThemeHostExample {
 		settings.putBoolean("isweatherserviceopened", true);
 		theme.onStart(settings);
 		theme.onResume();
-		theme.onMonitor(monitor("sms", 3));
-		theme.onMonitor(monitor("call", 2));
+		theme.onMonitor(ThemeHost.monitor("sms", 3));
+		theme.onMonitor(ThemeHost.monitor("call", 2));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		// Android runs the service the theme started.
 		ServiceController<WeatherService> service = Robolectric.buildService(WeatherService.class,

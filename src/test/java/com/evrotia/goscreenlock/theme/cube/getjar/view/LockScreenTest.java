@@ -38,17 +38,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class LockScreenTest extends ThemeHost {
 
-	static Bundle monitor(String type, int param) {
-		Bundle bundle = new Bundle();
-		bundle.putString("type", type);
-		bundle.putInt("param", param);
-		return bundle;
-	}
-
-	static String text(View view) {
-		return ((TextView) view).getText().toString();
-	}
-
 	@Test
 	public void startShowsSavedCellsAndBackgroundWithoutTimeWhenDateIsOff() {
 		ContentValues values = new ContentValues();

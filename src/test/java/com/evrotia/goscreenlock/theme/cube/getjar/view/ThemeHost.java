@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -40,6 +41,18 @@ public abstract class ThemeHost {
 		bundle.putInt("istime24", 1);
 		bundle.putBoolean("isquake", true);
 		return bundle;
+	}
+
+	/** A host monitor event, as onMonitor receives it. */
+	public static Bundle monitor(String type, int param) {
+		Bundle bundle = new Bundle();
+		bundle.putString("type", type);
+		bundle.putInt("param", param);
+		return bundle;
+	}
+
+	static String text(View view) {
+		return ((TextView) view).getText().toString();
 	}
 
 	RootView start(Bundle settings) {

@@ -76,7 +76,7 @@ public class WeatherTest extends ThemeHost {
 	/** The temperature the cube shows, or null while there is no temperature cube. */
 	String temperature() {
 		return cubes(WeatherView.class).isEmpty() ? null
-				: ((TextView) cubes(WeatherView.class).get(0).container.getChildAt(0)).getText().toString();
+				: text(cubes(WeatherView.class).get(0).container.getChildAt(0));
 	}
 
 	@Test
@@ -89,7 +89,7 @@ public class WeatherTest extends ThemeHost {
 		await(() -> temperature() != null);
 		assertEquals("50\u00b0F", temperature());
 		WeatherView2 condition = cubes(WeatherView2.class).get(0);
-		assertEquals("Rainy", ((TextView) condition.container.getChildAt(1)).getText().toString());
+		assertEquals("Rainy", text(condition.container.getChildAt(1)));
 		TextView name = (TextView) condition.container.getChildAt(2);
 		assertEquals("London", name.getText().toString());
 		assertNotNull(name.getCompoundDrawables()[0]);
